@@ -309,11 +309,7 @@ public class Dialogo_2 extends JDialog {
                 F = Campo.getSelectionEnd();
             }
             public void keyTyped(KeyEvent e){ 
-                // Keys that give no keyPressed selection fall back to the current one.
-                if (I==F){
-                    I = Campo.getSelectionStart();
-                    F = Campo.getSelectionEnd();
-                }
+                // I and F are the selection as keyPressed saw it, before Backspace moved the caret.
                 char[] P = Pass.toCharArray();
                 Pass = "";
                 // Backspace with no selection drops the character before the caret: Pass "abcd"
