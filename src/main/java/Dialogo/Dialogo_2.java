@@ -602,6 +602,7 @@ public class Dialogo_2 extends JDialog {
         setTitle("Selección de color");
         //color inicial
         ColorI = Default;
+        ColorC.setColor(Default);
         //Eliminación de Icono
         Image.setVisible(false);
         //Diseño de PDialogo
