@@ -842,6 +842,8 @@ public class Dialogo_2 extends JDialog {
         //Acción inicial
         Campo.setText(""+Date.get(Calendar.YEAR));
         Box.setSelectedIndex(Date.get(Calendar.MONTH));
+        // In January setSelectedIndex fires no item event, so the grid is filled here directly.
+        Calendario(Date.get(Calendar.MONTH),Date.get(Calendar.YEAR));
         //Diseño de Panel
         GroupLayout Diseño = new GroupLayout(Panel);
         Panel.setLayout(Diseño);
