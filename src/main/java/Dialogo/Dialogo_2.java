@@ -53,6 +53,9 @@ public class Dialogo_2 extends JDialog {
         super(ventana,true);
         this.Vista = vista;
         this.Ventana = ventana;
+        // Borrar() puts these back into Vista, so they start as the caller's font and size.
+        Fuente = vista[4];
+        Tamaño = vista[5];
         // Field initializers, including the Componentes and Calendario arrays, have already run
         // here, so Vista() can style every component.
         Diseño();

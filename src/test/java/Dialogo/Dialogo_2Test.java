@@ -93,10 +93,13 @@ public class Dialogo_2Test {
         escribir("ana");
         teclas(KeyEvent.VK_ENTER);
         assertEquals("ana", respuesta(r));
-        r = abrir(vista(15), d -> d.Captura("Nombre"));
+        Object[] vista = vista(12);
+        r = abrir(vista, d -> d.Captura("Nombre"));
         escribir("ana");
         clic(boton("Cancelar"));
         assertEquals("", respuesta(r));
+        // Cancelar leaves the caller's font as it was
+        assertArrayEquals(vista(12), vista);
     }
 
     @Test
