@@ -193,14 +193,15 @@ public class Dialogo_2Test {
         clic(boton("Aceptar"));
         assertEquals(Color.RED, respuesta(r));
         // A click in the middle of the main swatches picks another colour
+        Callable<Component> muestras = () -> buscar(Component.class, c -> c.getClass().getSimpleName().equals("MainSwatchPanel"));
         r = abrir(vista(15), d -> d.Color(Color.RED));
-        clic(enEdt(() -> buscar(Component.class, c -> c.getClass().getSimpleName().equals("MainSwatchPanel"))));
+        clic(enEdt(muestras));
         Color elegido = enEdt(() -> buscar(JColorChooser.class, c -> true).getColor());
         assertNotEquals(Color.RED, elegido);
         clic(boton("Aceptar"));
         assertEquals(elegido, respuesta(r));
         r = abrir(vista(15), d -> d.Color(Color.RED));
-        clic(enEdt(() -> buscar(Component.class, c -> c.getClass().getSimpleName().equals("MainSwatchPanel"))));
+        clic(enEdt(muestras));
         clic(boton("Cancelar"));
         assertEquals(Color.RED, respuesta(r));
     }
