@@ -817,9 +817,16 @@ public class Dialogo_2 extends JDialog {
                     e.consume();
             }
         });
-        Campo.addActionListener(e -> Calendario(Date.get(Calendar.MONTH),Integer.parseInt(Campo.getText())));
+        Campo.addActionListener(e -> {
+            // An empty year is put back to the year shown.
+            if (Campo.getText().equals(""))
+                Campo.setText(""+Date.get(Calendar.YEAR));
+            Calendario(Date.get(Calendar.MONTH),Integer.parseInt(Campo.getText()));
+        });
         Campo.addFocusListener(new FocusAdapter(){
             public void focusLost(FocusEvent e){
+                if (Campo.getText().equals(""))
+                    Campo.setText(""+Date.get(Calendar.YEAR));
                 Calendario(Date.get(Calendar.MONTH),Integer.parseInt(Campo.getText()));
             }
         });
@@ -1003,7 +1010,10 @@ public class Dialogo_2 extends JDialog {
     }
     
     private void Seleccion(){
-        // Builds the result from the year field, the month box and the clicked day number.
+        // Builds the result from the year field, the month box and the clicked day number. An
+        // empty year field gives the year shown, as the click may come before the field's focusLost.
+        if (Campo.getText().equals(""))
+            Campo.setText(""+Date.get(Calendar.YEAR));
         Date.set(Integer.parseInt(Campo.getText()),Box.getSelectedIndex(),(int)Tabla.getValueAt(Tabla.getSelectedRow(),Tabla.getSelectedColumn()));
         dispose();
     }
