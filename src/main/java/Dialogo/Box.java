@@ -26,7 +26,6 @@ class Box implements ComboBoxEditor {
 
     private final Object[] Vista;
     private final JTextField Campo = new JTextField();
-    private DefaultListCellRenderer Render;
     private boolean Popup = false;
 
     public Box(Object[] vista) {
@@ -79,7 +78,7 @@ class Box implements ComboBoxEditor {
     }
 
     public DefaultListCellRenderer Render() {
-        Render = new DefaultListCellRenderer() {
+        return new DefaultListCellRenderer() {
 
             @Override
             public Component getListCellRendererComponent(JList<?> list, Object value, int index,
@@ -97,18 +96,14 @@ class Box implements ComboBoxEditor {
                 return this;
             }
         };
-        return Render;
     }
 
     public ComboBoxEditor Prediccion(final JComboBox box, final JDialog dialogo) {
 
-        final String[] items;
-        int i;
-
         // Snapshot of the items as they are when this is called. Every later filter starts from
         // it, and items must be Strings or the cast fails.
-        items = new String[box.getItemCount()];
-        for (i = 0; i < items.length; i++) {
+        final String[] items = new String[box.getItemCount()];
+        for (int i = 0; i < items.length; i++) {
             items[i] = (String) box.getItemAt(i);
         }
 
@@ -142,8 +137,7 @@ class Box implements ComboBoxEditor {
                     // an empty field matches everything.
                     for (String item : items) {
                         if (item != null) {
-                            String i = item.toLowerCase();
-                            if (!i.startsWith(escrito.toLowerCase())) {
+                            if (!item.toLowerCase().startsWith(escrito.toLowerCase())) {
                                 box.removeItem(item);
                                 // The popup height tracks the remaining count, e.g. 3 matches show
                                 // 3 rows. A reset goes back to 10.
