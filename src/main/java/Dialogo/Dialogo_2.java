@@ -36,6 +36,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.Timer;
+import javax.swing.border.BevelBorder;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
@@ -119,14 +120,14 @@ public class Dialogo_2 extends JDialog {
         //Diseño de panel
         Panel.setBackground((Color)Vista[1]);
         // The bevel shades are derived from Vista[0], so one base colour gives the whole border.
-        Panel.setBorder(BorderFactory.createBevelBorder(0,CColor.brighter(),CColor.brighter().brighter(),CColor.darker(),CColor));
+        Panel.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED,CColor.brighter(),CColor.brighter().brighter(),CColor.darker(),CColor));
         //Paneles
         PDialogo.setBackground((Color)Vista[1]);
         PControl.setBackground((Color)Vista[1]);
         //Diseño de componentes
         for (Component c : Componentes){
             //Letra
-            c.setFont(new Font((String)Vista[4],0,(Integer)Vista[5]));
+            c.setFont(new Font((String)Vista[4],java.awt.Font.PLAIN,(Integer)Vista[5]));
             //Colores
             c.setBackground((Color)Vista[2]);
             c.setForeground((Color)Vista[3]);
@@ -455,7 +456,7 @@ public class Dialogo_2 extends JDialog {
             B.addActionListener(e -> dispose());
             B.setActionCommand(op);
             //Diseño de Botones
-            B.setFont(new Font((String)Vista[4],0,(Integer)Vista[5]));
+            B.setFont(new Font((String)Vista[4],java.awt.Font.PLAIN,(Integer)Vista[5]));
             B.setBackground((Color)Vista[2]);
             B.setForeground((Color)Vista[3]);
             Panel.add(B);
@@ -508,7 +509,7 @@ public class Dialogo_2 extends JDialog {
         for (int i=0; i<Data.length; i++){
             CheckBox[i] = new JCheckBox(Data[i]);
             //Diseño de botones
-            CheckBox[i].setFont(new Font((String)Vista[4],0,(Integer)Vista[5]));
+            CheckBox[i].setFont(new Font((String)Vista[4],java.awt.Font.PLAIN,(Integer)Vista[5]));
             CheckBox[i].setBackground((Color)Vista[2]);
             CheckBox[i].setForeground((Color)Vista[3]);
             CPanel.add(CheckBox[i]);
@@ -541,9 +542,9 @@ public class Dialogo_2 extends JDialog {
                 Color Borde = (Color)Vista[3];
                 setBackground((Color)Vista[2]);
                 setForeground((Color)Vista[3]);
-                setFont(new Font((String)Vista[4],0,(Integer)Vista[5]));
+                setFont(new Font((String)Vista[4],java.awt.Font.PLAIN,(Integer)Vista[5]));
                 setHorizontalAlignment(JLabel.CENTER);
-                setBorder(BorderFactory.createBevelBorder(0,Borde.brighter(),Borde.brighter().brighter(),Borde.darker(),Borde));
+                setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED,Borde.brighter(),Borde.brighter().brighter(),Borde.darker(),Borde));
                 return this;
             }
         });
@@ -551,7 +552,7 @@ public class Dialogo_2 extends JDialog {
         Tabla.setDefaultRenderer(Object.class, new DefaultTableCellRenderer(){
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column){
                 super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                setFont(new Font((String)Vista[4],0,(Integer)Vista[5]));
+                setFont(new Font((String)Vista[4],java.awt.Font.PLAIN,(Integer)Vista[5]));
                 setHorizontalAlignment(JLabel.CENTER);
                 if (isSelected){
                     setBackground((Color)Vista[3]);
@@ -765,7 +766,7 @@ public class Dialogo_2 extends JDialog {
         //Diseño de componentes
         for (Component c : Calendario){
             //Letra
-            c.setFont(new Font("Times New Roman",0,13));
+            c.setFont(new Font("Times New Roman",java.awt.Font.PLAIN,13));
             //Colores
             c.setBackground((Color)Vista[2]);
             c.setForeground((Color)Vista[3]);
@@ -786,7 +787,7 @@ public class Dialogo_2 extends JDialog {
         Tabla.setDefaultRenderer(Object.class, new DefaultTableCellRenderer(){
             public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column){
                 super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-                setFont(new Font("Times New Roman",0,13));
+                setFont(new Font("Times New Roman",java.awt.Font.PLAIN,13));
                 setHorizontalAlignment(JLabel.CENTER);
                 //Celda actual
                 Calendar C = Calendar.getInstance();
