@@ -435,7 +435,7 @@ public class Dialogo_2 extends JDialog {
         Texto.setText("<html>"+Mensaje+"</html>");
         //Calculo del Layout de Panel
         for (int i=5; i>0; i--){
-            if (i>1 ? opciones.length%i==0 : i<=1){
+            if (i<=1 || opciones.length%i==0){
                 if (i>1)
                     Panel.setLayout(new GridLayout(opciones.length/i,i));
                 else{
@@ -491,7 +491,7 @@ public class Dialogo_2 extends JDialog {
         Texto.setText("<html>"+Mensaje+"</html>");
         //Calculo del Layout de CPanel
         for (int i=5; i>0; i--){
-            if (i>1 ? Data.length%i==0 : i<=1){
+            if (i<=1 || Data.length%i==0){
                 if (i>1)
                     CPanel.setLayout(new GridLayout(Data.length/i,i));
                 else{
